@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -65,7 +66,6 @@ public class ResultsActivity extends Activity  {
         // only filled after this returns.
         task.execute( imageUrl, outputPath);
         
-		zusatzListView = (ListView) findViewById(R.id.listZusatzstoffe);
 		dbHandler = new DataBaseHandlerZusatzstoffe(getApplicationContext());
         
 	}
@@ -143,9 +143,10 @@ public class ResultsActivity extends Activity  {
 		        
 		        // Additives scanning - analyse
 			    else if ( analyse ) {
-			    	populateList();
 			    	// The list view is in the analyse layout.
 			    	setContentView(R.layout.activity_analyse);   // The layout for the search function
+			    	zusatzListView = (ListView) findViewById(R.id.listZusatzstoffe);
+			    	populateList();
 		
 			            String complete = contents.toString();
 			        	StringBuilder bld = new StringBuilder(); 
@@ -290,7 +291,7 @@ public class ResultsActivity extends Activity  {
 			// Space-separated, in the order Brennwert Kohlenhydrate Zucker Fett Eiweiß. Readers of
 			// this file depend on that order.
 			String werte = Brennwert + " " + Kohlenhydrate + " " + Zucker + " " + Fett + " " + Eiweiß;
-			String path = "/sdcard/"+FILENAME; 
+			String path = Environment.getExternalStorageDirectory() + "/" + FILENAME;
 			File myFile = new File(path); 
 			   
 			myFile.createNewFile(); 
@@ -329,7 +330,7 @@ public class ResultsActivity extends Activity  {
 		try {
 			String FILENAME = "data2.txt";
 			String werte = Brennwert + " " + Kohlenhydrate + " " + Zucker + " " + Fett + " " + Eiweiß;
-			String path = "/sdcard/"+FILENAME; 
+			String path = Environment.getExternalStorageDirectory() + "/" + FILENAME;
 			File myFile = new File(path); 
 			   
 			myFile.createNewFile(); 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -70,7 +71,7 @@ public class manual extends Activity {
 	    	String werte = Brennwert +" "+Kohlenhydrate +" "+ Zucker +" "+ Fett +" "+ Eiweiß;
 	    	
 	    	
-	        String path = "/sdcard/" +FILENAME;
+	        String path = Environment.getExternalStorageDirectory() + "/" + FILENAME;
 	        File myFile = new File(path);
 	        myFile.createNewFile();
 	        // Opened without append, so each save replaces earlier contents. createNewFile just
@@ -120,7 +121,7 @@ public class manual extends Activity {
 	    	String werte = Brennwert +" "+Kohlenhydrate +" "+ Zucker +" "+ Fett +" "+ Eiweiß;
 	    	
 	    	
-	        String path = "/sdcard/" +FILENAME;
+	        String path = Environment.getExternalStorageDirectory() + "/" + FILENAME;
 	        File myFile = new File(path);
 	        myFile.createNewFile();
 	        FileOutputStream fOut = new FileOutputStream(myFile); 
