@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,10 +122,15 @@ public class MainActivity extends Activity {
 	public void startCompare(View view) {
 		String need = ((EditText) findViewById(R.id.input_gesamtUmsatz)).getText().toString();
 		boolean diet = ((RadioGroup) findViewById(R.id.target)).getCheckedRadioButtonId() == R.id.target_diet;
-		PreferenceManager.getDefaultSharedPreferences(this).edit()
-				.putFloat("gesamtUmsatz", Float.parseFloat(need))
-				.putString("target", diet ? "diet" : "muscle")
-				.apply();
+		try {
+			PreferenceManager.getDefaultSharedPreferences(this).edit()
+					.putFloat("gesamtUmsatz", Float.parseFloat(need))
+					.putString("target", diet ? "diet" : "muscle")
+					.apply();
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Tagesbedarf fehlt", Toast.LENGTH_LONG).show();
+			return;
+		}
 		startActivity(new Intent(this, compare.class));
 	}
 }

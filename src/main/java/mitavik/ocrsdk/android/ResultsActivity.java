@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +73,7 @@ public class ResultsActivity extends Activity  {
 	
 	/**
 	 * Reads the recognized text from the private file at outputPath and fills one of two layouts.
-	 * Any exception is swallowed, leaving the placeholder view on screen.
+	 * Any exception is shown as a message.
 	 */
 	public void updateResults( Boolean success)
 	{
@@ -187,6 +188,7 @@ public class ResultsActivity extends Activity  {
 		            	mEditor.apply();
 			    }
 	    	} catch (Exception ex){
+	    		Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 	    	}
 	    }
 	}
@@ -239,7 +241,7 @@ public class ResultsActivity extends Activity  {
             	 // that is tried.
             	 if ( sum.length() == 0)
             	 {
-                  	 clean = pieces[x+2].split("");
+                  	 clean = pieces[y+1].split("");
         		 	 for( int c = 0; c < clean.length; c++ ) {
         		             if(	!(clean[c].equals("1")||clean[c].equals("2")||clean[c].equals("3")||clean[c].equals("4")||clean[c].equals("5")||clean[c].equals("6")||clean[c].equals("7")||clean[c].equals("8")||clean[c].equals("9")||clean[c].equals("0")))
         		            	 if(	clean[c].equals(",")||clean[c].equals("."))
@@ -267,10 +269,11 @@ public class ResultsActivity extends Activity  {
 	
 	
 	/**
-	 * Saves the edited values into data1.txt, then opens MainActivity. Non-numeric input throws
-	 * here, before anything is written.
+	 * Saves the edited values into data1.txt, then opens MainActivity. Non-numeric input or a failed
+	 * write saves nothing and stays here.
 	 */
 	public void save_data_1(View view) {
+		try{
 		EditText temp = (EditText) findViewById(R.id.input_brennwert);
     	Brennwert = Float.parseFloat(temp.getText().toString());
     	
@@ -286,7 +289,6 @@ public class ResultsActivity extends Activity  {
     	temp = (EditText) findViewById(R.id.input_eiweise);
     	Eiweiß = Float.parseFloat(temp.getText().toString());
     	
-		try{
 			String FILENAME = "data1.txt";
 			// Space-separated, in the order Brennwert Kohlenhydrate Zucker Fett Eiweiß. Readers of
 			// this file depend on that order.
@@ -302,6 +304,8 @@ public class ResultsActivity extends Activity  {
 			myOutWriter.close(); 
 			fOut.close();
 		} catch (Exception e) {
+			Toast.makeText(this, "Nicht gespeichert: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			return;
 		}
 		Context context = view.getContext();
 		Intent myIntent = new Intent(context,MainActivity.class);
@@ -312,6 +316,7 @@ public class ResultsActivity extends Activity  {
 	 * Same as save_data_1, but writes to data2.txt.
 	 */
 	public void save_data_2(View view) {
+		try {
 		EditText temp = (EditText) findViewById(R.id.input_brennwert);
     	Brennwert = Float.parseFloat(temp.getText().toString());
     	
@@ -327,7 +332,6 @@ public class ResultsActivity extends Activity  {
     	temp = (EditText) findViewById(R.id.input_eiweise);
     	Eiweiß = Float.parseFloat(temp.getText().toString());
     	
-		try {
 			String FILENAME = "data2.txt";
 			String werte = Brennwert + " " + Kohlenhydrate + " " + Zucker + " " + Fett + " " + Eiweiß;
 			String path = Environment.getExternalStorageDirectory() + "/" + FILENAME;
@@ -340,6 +344,8 @@ public class ResultsActivity extends Activity  {
 			myOutWriter.close(); 
 			fOut.close();
 		} catch (Exception e) {
+			Toast.makeText(this, "Nicht gespeichert: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			return;
 		}
 		Context context = view.getContext();
 		Intent myIntent = new Intent(context,MainActivity.class);

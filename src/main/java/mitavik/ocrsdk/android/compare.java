@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,10 +48,14 @@ public class compare extends Activity {
 		
 		/* Read the compare data and create float arrays out of this */
 		String text = readFile("data1.txt");
+		// An empty or missing file has nothing to compare; the screen closes.
+		if (text.trim().length() == 0) {
+			finish();
+			return;
+		}
 		
 		// The file is split on single spaces only. The newline appended by readFile stays on the
-		// last token, but Float.parseFloat trims whitespace, so "12.5\n" still parses. An empty or
-		// missing file gives one empty token, and parseFloat then throws NumberFormatException.
+		// last token, but Float.parseFloat trims whitespace, so "12.5\n" still parses.
 		String[] data1_temp = text.split(" ");
 		// Holds at most 15 values. A file with more tokens throws ArrayIndexOutOfBoundsException.
 		// Slots that are not filled stay 0.
@@ -62,6 +67,10 @@ public class compare extends Activity {
 		}
 		
 		text = readFile("data2.txt");
+		if (text.trim().length() == 0) {
+			finish();
+			return;
+		}
 		
 		String[] data2_temp = text.split(" ");
 		float[] data2 = new float[15];
@@ -477,6 +486,7 @@ public class compare extends Activity {
 	         br.close();
 	      }
 	      catch (IOException e) {
+	    	  Toast.makeText(this, give + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
 	      }
 		
 		 String final_text = text.toString();
@@ -500,9 +510,9 @@ public class compare extends Activity {
 			difference = (float) 25.5;
 		}
 		
-		// The other channels fade from 255 as the gap grows. For example, a gap of 2 points gives
-		// 255 - 50 = 205, i.e. (255,205,205); a gap of 0 gives white.
-		x = 255-25*difference;
+		// The other channels fade from 255 as the gap grows, to 0 at the 25.5 cap. For example, a
+		// gap of 2 points gives 255 - 20 = 235, i.e. (255,235,235); a gap of 0 gives white.
+		x = 255-10*difference;
 		int y = getIntFromColor(255,x,x);
 		return y;
 	}
@@ -524,8 +534,8 @@ public class compare extends Activity {
 		}
 		
 		// Same scale as compareRed, but green stays full. For example, a gap of 4 points gives
-		// (155,255,155).
-		x = 255-25*difference;
+		// (215,255,215).
+		x = 255-10*difference;
 		int y = getIntFromColor(x,255,x);
 		return y;
 	}

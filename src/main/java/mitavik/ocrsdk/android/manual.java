@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +47,10 @@ public class manual extends Activity {
 	 */
 	public void save_data_1 (View view) {
 		
+	    // Empty or non-numeric text throws NumberFormatException here, so nothing is written or
+	    // started. Fields parsed before it keep their new values.
+	    try {
 		EditText temp = (EditText) findViewById(R.id.input_brennwert);
-	    // Empty or non-numeric text throws NumberFormatException here, outside the try, so nothing
-	    // is written or started. Fields parsed before it keep their new values.
 	    Brennwert = Float.parseFloat(temp.getText().toString());
 	    
 	    temp = (EditText) findViewById(R.id.input_kohlenhydrate);
@@ -63,8 +65,7 @@ public class manual extends Activity {
 	    temp = (EditText) findViewById(R.id.input_eiweise);
 	    Eiweiß = Float.parseFloat(temp.getText().toString());
 	  
-	    // Write the values space-separated to the file; errors are ignored
-	    try {
+	    // Write the values space-separated to the file; on an error nothing is saved or started
 	    	String FILENAME = "data1.txt";
 	    	// Float concatenation always keeps a decimal point, e.g. "120.0 5.5 2.0 1.0 3.0", with
 	    	// no trailing newline.
@@ -86,11 +87,13 @@ public class manual extends Activity {
 	        
 	        fOut.close();
 	     }
-	    catch (Exception e) {}
+	    catch (Exception e) {
+	    	Toast.makeText(this, "Nicht gespeichert: " + e.getMessage(), Toast.LENGTH_LONG).show();
+	    	return;
+	    }
 	        
 	    Context context = view.getContext();
 	    Intent myIntent = new Intent(context, MainActivity.class);
-	    // Reached even when writing failed.
 	    this.startActivityForResult(myIntent, 0);
 	    
 	    
@@ -100,6 +103,7 @@ public class manual extends Activity {
 	
 	public void save_data_2 (View view) {
 		
+	    try {
 		EditText temp = (EditText) findViewById(R.id.input_brennwert);
 	    Brennwert = Float.parseFloat(temp.getText().toString());
 	    
@@ -115,8 +119,7 @@ public class manual extends Activity {
 	    temp = (EditText) findViewById(R.id.input_eiweise);
 	    Eiweiß = Float.parseFloat(temp.getText().toString());
 	  
-	    // Write the values space-separated to the file; errors are ignored
-	    try {
+	    // Write the values space-separated to the file; on an error nothing is saved or started
 	    	String FILENAME = "data2.txt";
 	    	String werte = Brennwert +" "+Kohlenhydrate +" "+ Zucker +" "+ Fett +" "+ Eiweiß;
 	    	
@@ -133,7 +136,10 @@ public class manual extends Activity {
 	        
 	        fOut.close();
 	     }
-	    catch (Exception e) {}
+	    catch (Exception e) {
+	    	Toast.makeText(this, "Nicht gespeichert: " + e.getMessage(), Toast.LENGTH_LONG).show();
+	    	return;
+	    }
 	        
 	    Context context = view.getContext();
 	    Intent myIntent = new Intent(context, MainActivity.class);

@@ -2,6 +2,7 @@ package mitavik.ocrsdk.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,16 @@ public class MainActivityTest {
         click(activity, "Als Produkt 2 speichern");
         assertEquals("900.0 60.0 22.0 12.5 7.5", saved("data2.txt"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // an empty field or a failed write saves nothing and stays on the screen
+        type(activity, R.id.input_zucker, "");
+        click(activity, "Als Produkt 1 speichern");
+        assertEquals("1500.0 60.0 22.0 12.5 7.5", saved("data1.txt"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        type(activity, R.id.input_zucker, "22");
+        File data2 = new File(Environment.getExternalStorageDirectory(), "data2.txt");
+        assertTrue(data2.delete() && data2.mkdir());
+        click(activity, "Als Produkt 2 speichern");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Saves two products, sets need and target on the main screen and opens compare from there. */
@@ -143,6 +154,17 @@ public class MainActivityTest {
         assertTrue(green(colour(diet, R.id.brennwert_layout_2)));
         assertTrue(green(colour(diet, R.id.zucker_layout_1)));
         assertEquals(Color.WHITE, colour(diet, R.id.eiweiße_layout_1));
+        // the strongest shades from a gap of 25.5 points on
+        assertEquals(Color.rgb(255, 0, 0), diet.compareRed(0, 30));
+        assertEquals(Color.rgb(0, 255, 0), diet.compareGreen(30, 0));
+
+        // with no need or no product 2 there is nothing to compare
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(main, R.id.input_gesamtUmsatz, "");
+        click(main, "Vergleichen");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "data2.txt").delete());
+        assertTrue(Robolectric.buildActivity(compare.class).setup().get().isFinishing());
     }
 
     @Test

@@ -2,11 +2,13 @@ package mitavik.ocrsdk.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -80,6 +82,12 @@ public class ResultsActivityTest {
         assertEquals("60.0", text(activity, R.id.input_kohlenhydrate));
         assertEquals("22.0", text(activity, R.id.input_zucker));
         assertEquals("7.5", text(activity, R.id.input_eiweise));
+        // a failed write or an empty field saves nothing and stays on the screen
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "data1.txt").mkdir());
+        MainActivityTest.click(activity, "Als Produkt 1 speichern");
+        MainActivityTest.type(activity, R.id.input_fette, "");
+        MainActivityTest.click(activity, "Als Produkt 2 speichern");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
