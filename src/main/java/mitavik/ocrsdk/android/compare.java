@@ -92,11 +92,11 @@ public class compare extends Activity {
 		SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Only "muscle" and "diet" trigger the colouring. Any other value, including the empty
 		// default, leaves the row backgrounds as they are.
-		String test = mPrefs.getString("target", "");
+		String target = mPrefs.getString("target", "");
 		
 		/* Initialize the colors for the comparison */
 		int red = getIntFromColor(199,41,41);
-		int yellow = getIntFromColor(255,255,255);
+		int white = getIntFromColor(255,255,255);
 		int green = getIntFromColor(72,182,31);
 
 		/* Declare the DecimalFormat for the percentage */
@@ -138,11 +138,11 @@ public class compare extends Activity {
 	    textview = ((TextView)findViewById(R.id.zucker_1_2));
 	    // Sugar uses the same 4 kcal per gram and the same 55 % share as carbohydrates.
 	    prozent[2][0] = Math.round(data1[2]/0.25/0.239/(gesamtBedarf/100*55)*100*100)/100.0f;
-	    output = String.valueOf(prozent);
+	    output = String.valueOf(prozent[2][0]);
         textview.setText(output + "%");
         textview = ((TextView)findViewById(R.id.zucker_2_2));
         prozent[2][1] = Math.round(data2[2]/0.25/0.239/(gesamtBedarf/100*55)*100*100)/100.0f;
-	    output = String.valueOf(prozent);
+	    output = String.valueOf(prozent[2][1]);
         textview.setText(output + "%");
           
 		/* Zielmenge Fett */
@@ -212,9 +212,9 @@ public class compare extends Activity {
         textview.setText(output + "g");
 	
 		// In this branch the larger value gets green and the smaller red, except for fat, where
-		// the smaller value gets green. Equal values give both rows the colour held in yellow. The
+		// the smaller value gets green. Equal values give both rows the colour white. The
 		// shade depends on the percentage gap, not on the raw gap.
-		if(test.equals("muscle")) {
+		if(target.equals("muscle")) {
 		    /* Compare the data in data 1 with data of data2 and mark a red or green
 		     * for the products (bigger/small)
 		     * Brennwert */
@@ -225,9 +225,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[0][0],prozent[0][1]));
 			} else if(data1[0]==data2[0]) {
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[0][0],prozent[0][1]));
@@ -243,9 +243,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[1][0],prozent[1][1]));
 			} else if(data1[1]==data2[1]) {
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[1][0],prozent[1][1]));
@@ -261,9 +261,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[2][0],prozent[2][1]));
 			} else if(data1[2]==data2[2]) {
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[2][0],prozent[2][1]));
@@ -279,9 +279,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[3][0],prozent[3][1]));
 			} else if(data1[3]==data2[3]) {
 				layer = (LinearLayout) findViewById(R.id.fette_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.fette_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.fette_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[3][0],prozent[3][1]));
@@ -297,9 +297,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[4][0],prozent[4][1]));
 			} else if(data1[4]==data2[4]) {
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[4][0],prozent[4][1]));
@@ -310,7 +310,7 @@ public class compare extends Activity {
 	
 		// In this branch the smaller value gets green for energy, carbohydrates, sugar and fat.
 		// For protein the larger value gets green, as in the muscle branch.
-		if(test.equals("diet")) {
+		if(target.equals("diet")) {
 	       /* Compare the data in data 1 with data of data2 and mark a red or green
 		    * for the products (smaller/big) */
 			 /* Brennwert */
@@ -321,9 +321,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[0][0],prozent[0][1]));
 			} else if(data1[0]==data2[0]) {
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.brennwert_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[0][0],prozent[0][1]));
@@ -339,9 +339,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[1][0],prozent[1][1]));
 			} else if(data1[1]==data2[1]) {
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.kohlenhydrate_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[1][0],prozent[1][1]));
@@ -357,9 +357,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[2][0],prozent[2][1]));
 			} else if(data1[2]==data2[2]) {
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.zucker_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[2][0],prozent[2][1]));
@@ -375,9 +375,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[3][0],prozent[3][1]));
 			} else if(data1[3]==data2[3]) {
 				layer = (LinearLayout) findViewById(R.id.fette_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.fette_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.fette_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[3][0],prozent[3][1]));
@@ -393,9 +393,9 @@ public class compare extends Activity {
 				layer.setBackgroundColor(compareGreen(prozent[4][0],prozent[4][1]));
 			} else if(data1[4]==data2[4]) {
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_2);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_1);
-				layer.setBackgroundColor(yellow);
+				layer.setBackgroundColor(white);
 			} else {
 				layer = (LinearLayout) findViewById(R.id.eiweiße_layout_2);
 				layer.setBackgroundColor(compareGreen(prozent[4][0],prozent[4][1]));
@@ -459,13 +459,13 @@ public class compare extends Activity {
 	}
 	
 	/* This function reads a file an returns the text of that fiele */
-	public String readFile(String give) {
+	public String readFile(String fileName) {
 		 // Files are resolved relative to the external storage root, so "data1.txt" must sit
 		 // directly in that directory.
 		 File sdcard = Environment.getExternalStorageDirectory();
 
 	      //Get the text file
-	      File file = new File(sdcard,give);
+	      File file = new File(sdcard,fileName);
 
 	      //Read text from file
 	      StringBuilder text = new StringBuilder();
@@ -486,7 +486,7 @@ public class compare extends Activity {
 	         br.close();
 	      }
 	      catch (IOException e) {
-	    	  Toast.makeText(this, give + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
+	    	  Toast.makeText(this, fileName + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
 	      }
 		
 		 String final_text = text.toString();
