@@ -103,26 +103,18 @@ public class ResultsActivity extends Activity  {
 		    	   mEditor.apply();
 	    		
 			    if ( !analyse ) {
-		    	   StringBuilder sum = new StringBuilder(); 
-		    	   
 		    	   Brennwert = analytics( contents.toString(), "brennwert", 0);
 		    	   // -10 is the "not found" value from analytics; the label may read "Energie"
 		    	   // instead of "Brennwert".
 		    	   if (Brennwert == -10)
 		    		   Brennwert = analytics( contents.toString(), "energie", 0);
-		    	   sum.append("Brennwert: " + Brennwert);
 		    	   Fett = analytics( contents.toString(), "fett", 0);
-		    	   sum.append("\nFett: " + Fett);
 		    	   // Tolerance 1 lets one letter of the key go unmatched, e.g. a misread letter or
 		    	   // a missing "ß" in "eiweiß".
 		    	   Kohlenhydrate = analytics( contents.toString(), "kohlenhydrate", 1);
-		    	   sum.append("\nKohlenhydrate: " + Kohlenhydrate);
 		    	   Zucker = analytics( contents.toString(),"zucker", 0);
-		    	   sum.append("\nZucker: "+ Zucker);
 		    	   Eiweiß = analytics( contents.toString(), "eiweiß", 1);  
-		    	   sum.append("\nEiweiß: "+ Eiweiß);
 		    	   
-		    	   sum.toString();
 		    	   setContentView(R.layout.activity_results);
 		    	   
 		    	   EditText ed = (EditText) findViewById(R.id.input_brennwert);
@@ -259,10 +251,10 @@ public class ResultsActivity extends Activity  {
            if( sum.length() != 0)
         	   werte = Float.parseFloat(sum.toString());
        	   else
-    		   werte = (float) -10; 
+    		   werte = -10f; 
 	   
 	   } catch (Exception ex){
-		   werte = (float) -10; 
+		   werte = -10f; 
 	   }
 	   return werte;
 	}
@@ -399,11 +391,9 @@ public class ResultsActivity extends Activity  {
             final Zusatzstoffe currentZusatz = Zusatzstoffe.get(position);
 
             // The danger level decides the colour of the E-number
-            final int color;
-            color = currentZusatz.getDangers();
             // Danger level 0, 1 or 2 maps to yellow, orange or red. Any other value sets nothing
             // on the row.
-            switch ( color ){
+            switch ( currentZusatz.getDangers() ){
                 case 0 :
                 	holder.eNumTextView.setText(currentZusatz.getEName());
                 	holder.eNumTextView.setTextColor(getResources().getColor(R.color.yellow));

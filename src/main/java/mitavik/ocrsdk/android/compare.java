@@ -113,11 +113,11 @@ public class compare extends Activity {
 	    textview = ((TextView)findViewById(R.id.brennwert_1_2));
 	    // Multiplying by 100 gives a percentage; the extra *100, round, /100 keeps two decimals.
 	    // For example, 836.82 kJ of 8368.2 kJ gives 10.0.
-	    prozent[0][0] = Math.round((((double)data1[0]/gesamtBedarf)*100)*100)/100.0f;
+	    prozent[0][0] = Math.round(((data1[0]/gesamtBedarf)*100)*100)/100.0f;
 	    output = String.valueOf(prozent[0][0]);
         textview.setText(output + "%");
         textview = ((TextView)findViewById(R.id.brennwert_2_2));
-        prozent[0][1] = Math.round((((double)data2[0]/gesamtBedarf)*100)*100)/100.0f;
+        prozent[0][1] = Math.round(((data2[0]/gesamtBedarf)*100)*100)/100.0f;
 	    output = String.valueOf(prozent[0][1]);
         textview.setText(output + "%");
 	          
@@ -408,11 +408,11 @@ public class compare extends Activity {
 	    textview = ((TextView)findViewById(R.id.brennwert_1_2));
 	    // The percentages are computed again with the same formulas and written over the texts set
 	    // earlier, so these are the values left on screen.
-	    prozent[0][0] = Math.round((((double)data1[0]/gesamtBedarf)*100)*100)/100.0f;
+	    prozent[0][0] = Math.round(((data1[0]/gesamtBedarf)*100)*100)/100.0f;
 	    output = String.valueOf(prozent[0][0]);
         textview.setText(output + "%");
         textview = ((TextView)findViewById(R.id.brennwert_2_2));
-        prozent[0][1] = Math.round((((double)data2[0]/gesamtBedarf)*100)*100)/100.0f;
+        prozent[0][1] = Math.round(((data2[0]/gesamtBedarf)*100)*100)/100.0f;
 	    output = String.valueOf(prozent[0][1]);
         textview.setText(output + "%");
 	          
@@ -489,8 +489,7 @@ public class compare extends Activity {
 	    	  Toast.makeText(this, fileName + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
 	      }
 		
-		 String final_text = text.toString();
-		 return final_text;
+		 return text.toString();
 	}
 	
 	/* Function to compare 2 floats and return a red whose strength grows with their difference */
@@ -507,14 +506,13 @@ public class compare extends Activity {
 		}
 		
 		if(difference>25.5){
-			difference = (float) 25.5;
+			difference = 25.5f;
 		}
 		
 		// The other channels fade from 255 as the gap grows, to 0 at the 25.5 cap. For example, a
 		// gap of 2 points gives 255 - 20 = 235, i.e. (255,235,235); a gap of 0 gives white.
 		x = 255-10*difference;
-		int y = getIntFromColor(255,x,x);
-		return y;
+		return getIntFromColor(255,x,x);
 	}
 	
 	/* Function to compare 2 floats and return a green whose strength grows with their difference */
@@ -530,14 +528,13 @@ public class compare extends Activity {
 		}
 		
 		if(difference>25.5){
-			difference = (float) 25.5;
+			difference = 25.5f;
 		}
 		
 		// Same scale as compareRed, but green stays full. For example, a gap of 4 points gives
 		// (215,255,215).
 		x = 255-10*difference;
-		int y = getIntFromColor(x,255,x);
-		return y;
+		return getIntFromColor(x,255,x);
 	}
 
 	/* This function is needed to return the Color */
