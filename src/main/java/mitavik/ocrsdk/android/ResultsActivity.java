@@ -193,7 +193,7 @@ public class ResultsActivity extends Activity  {
 	}
 	
 	// Brennwert, Fett, Kohlenhydrate, Zucker, Eiweiß
-	public Float analytics( String text, String key, int tollerance) // tollerance: number of key characters that may stay unmatched
+	public Float analytics( String text, String key, int tolerance) // tolerance: number of key characters that may stay unmatched
 	{
         Float werte;
         text = text.toLowerCase();
@@ -208,7 +208,7 @@ public class ResultsActivity extends Activity  {
           	 for( int k = 0; k<piecechar.length;k++)
           		 chars = chars.replace(piecechar[k], "");
           	 // "eiweis" leaves only "ß" of "eiweiß" (length 1), which passes with tolerance 1.
-          	 if ( chars.length() <= tollerance ) {
+          	 if ( chars.length() <= tolerance ) {
           		 current++;
           		 int y;
             	 // Also runs past the end of the array when no non-empty piece follows; the catch
